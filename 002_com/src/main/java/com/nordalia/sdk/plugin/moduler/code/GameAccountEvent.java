@@ -1,0 +1,24 @@
+package com.nordalia.sdk.plugin.moduler.code;
+
+import com.nordalia.sdk.plugin.moduler.bean.GameAccount;
+import com.nordalia.sdk.plugin.utils.GsonUtil;
+import com.nordalia.sdk.plugin.utils.LOG;
+
+public class GameAccountEvent  extends ObservableEvent {
+
+    public static final String NAME ="GameAccountEvent";
+
+
+
+    @Override
+    public void run() {
+        // The payload is parsed into GameAccount and serialised again, so only GameAccount's
+        // fields are logged and saved.
+        GameAccount telephoneNumberBean = GsonUtil.parseJsonToBean(getData(),GameAccount.class);
+        String telephoneNumber  = GsonUtil.bean2Json(telephoneNumberBean);
+        LOG.i("GameAccountEvent", telephoneNumber);
+
+        GameAccount.saveAccountInfo(telephoneNumber);
+
+    }
+}
