@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nordalia.sdk.plugin.moduler.bean.StvPayInfo;
-import com.nordalia.sdk.plugin.utils.LOG;
+import com.lordalia.pay.realize.LOG;
 import com.nordalia.sdk.plugin.utils.Logger;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.pay.virtual.XYSDK;

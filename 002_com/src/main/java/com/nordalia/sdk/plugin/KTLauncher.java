@@ -22,7 +22,7 @@ import com.nordalia.sdk.plugin.utils.Utils;
 import com.lordalia.pay.virtual.IXYSDKListener;
 import com.lordalia.pay.virtual.PayParams;
 import com.lordalia.pay.virtual.XYSDK;
-import com.lordalia.pay.virtual.utils.LOG;
+import com.lordalia.pay.realize.LOG;
 import com.lordalia.ysdk.bridge.LaunchParameter;
 import com.lordalia.ysdk.bridge.PluginInterface;
 import com.lordalia.ysdk.bridge.SDKInterface;
@@ -375,7 +375,12 @@ public class KTLauncher implements PluginInterface {
      */
     public static void userLogoutFromServer() {
         LOG.i("KTLauncher","userLogoutFromServer");
-        // Does nothing until launch has run and the host passed an SDKInterface.
+        // The stored login is cleared and the logout observers told before the host hears of it.
+        if (mActivity != null) {
+            PlugController.getInstance().exitLogin(mActivity.getApplication());
+        }
+        UserLogoutObservable.getInstance().notifyUserLogout();
+        // The host is told only once launch has run and it passed an SDKInterface.
         if (KTLauncher.getInstance() !=null && KTLauncher.getInstance().sdkInterface !=null){
             KTLauncher.getInstance().sdkInterface.logoutSuccess();
         }

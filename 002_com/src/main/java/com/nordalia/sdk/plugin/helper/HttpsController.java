@@ -2,6 +2,9 @@ package com.nordalia.sdk.plugin.helper;
 
 import android.text.TextUtils;
 
+import com.nordalia.sdk.plugin.moduler.bean.LogBean;
+import com.nordalia.sdk.plugin.moduler.net.LogRuntime;
+
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -26,6 +29,7 @@ public class HttpsController {
     }
 
     public void http_get(String url, Map<String, String> params, Map<String, String> headers, Callback callback){
+        record(url, params);
         GetBuilder getBuilder = OkHttpUtils.get();
         getBuilder.url(url);
         if (headers != null){
@@ -39,12 +43,14 @@ public class HttpsController {
     }
 
     public void http_get(String url, Map<String, String> params, Callback callback){
+        record(url, params);
         GetBuilder getBuilder = OkHttpUtils.get();
         getBuilder.url(url).params(params).build().execute(callback);
 
     }
 
     public void http_post(String url, String postContent, Map<String, String> headers, Callback callback){
+        record(url, postContent);
         PostStringBuilder postStringBuilder = OkHttpUtils.postString();
         postStringBuilder.url(url);
         if (headers != null){
@@ -59,6 +65,7 @@ public class HttpsController {
     }
 
     public void http_post(String url, Map<String, String> params, Map<String, String> headers, Callback callback){
+        record(url, params);
         PostFormBuilder postFormBuilder =  OkHttpUtils.post();
         postFormBuilder.url(url);
         if (headers != null) {
@@ -68,6 +75,13 @@ public class HttpsController {
             postFormBuilder.params(params);
         }
         postFormBuilder.build().execute(callback);
+    }
+
+    /**
+     * Each request is listed in the log window: its url, and its parameters or body.
+     */
+    private void record(String url, Object content) {
+        LogRuntime.getInstance().addLog(new LogBean(url, content == null ? "" : content.toString()));
     }
 
 }

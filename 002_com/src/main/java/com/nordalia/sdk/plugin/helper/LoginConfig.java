@@ -2,7 +2,8 @@ package com.nordalia.sdk.plugin.helper;
 
 public class LoginConfig {
 
-    public static final String RELEASE_BASE_URL = "http://api.example/";
+    // The login server; the system property "login.base.url" points it elsewhere (e.g. a local server).
+    public static final String RELEASE_BASE_URL = System.getProperty("login.base.url", "http://api.example/");
     public static final String TEST_BASE_URL = "http://192.168.1.172:8820";
 
     /**

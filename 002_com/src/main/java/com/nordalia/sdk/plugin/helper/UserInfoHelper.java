@@ -3,8 +3,8 @@ package com.nordalia.sdk.plugin.helper;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.google.gson.stv.Gson;
-import com.google.gson.stv.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nordalia.sdk.plugin.bean.UserData;
 import com.nordalia.sdk.plugin.utils.PreferenceUitl;
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.google.gson.stv.Gson;
-import com.google.gson.stv.JsonSyntaxException;
-import com.google.gson.stv.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.nordalia.sdk.plugin.bean.BaseEntity;
 import com.nordalia.sdk.plugin.bean.UserData;
 import com.nordalia.sdk.plugin.callback.ILoginCallback;
@@ -312,7 +312,7 @@ public class LoginNetRequest {
                 try{
                     if(!TextUtils.isEmpty(s)){
                         Log.d("LoginLayoutActivity","onResponse ::: " + s);
-                        com.google.gson.stv.Gson gson = new com.google.gson.stv.Gson();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
                         BaseEntity mBaseEntity = gson.fromJson(s,BaseEntity.class);
                         // Only code 200 starts the 60 s countdown and disables the button until
                         // onFinish; anything else shows the resend toast.

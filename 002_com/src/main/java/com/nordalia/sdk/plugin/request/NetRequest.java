@@ -2,6 +2,7 @@ package com.nordalia.sdk.plugin.request;
 
 import com.nordalia.sdk.plugin.KTLauncher;
 import com.nordalia.sdk.plugin.helper.HttpsController;
+import com.nordalia.sdk.plugin.helper.LoginConfig;
 import com.nordalia.sdk.plugin.utils.SystemUtil;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -24,7 +25,7 @@ public class NetRequest {
         // The channel is read at call time, so it must be set on KTLauncher before any request.
         String channel = KTLauncher.mChannel;
 
-        get(channel, "https://api.login-sdk.example//user/reqWxQrUrl", stringCallback,null);
+        get(channel, LoginConfig.WX_QRCODE_URL, stringCallback,null);
     }
 
     /**
@@ -33,7 +34,7 @@ public class NetRequest {
      */
     public static void checkScanQRCodeStatus(StringCallback stringCallback){
         String channel = KTLauncher.mChannel;
-        get(channel, "https://api.login-sdk.example//user/inquireQRLoginStatus", stringCallback,null);
+        get(channel, LoginConfig.WX_CHECK_SCAN_URL, stringCallback,null);
     }
 
     /**
@@ -47,7 +48,7 @@ public class NetRequest {
         // Captcha request and login both send sendType "login".
         param.put("sendType","login");
         param.put("phone",phone);
-        post(channel,"https://api.login-sdk.example//user/getCaptcha",stringCallback,param);
+        post(channel,LoginConfig.GET_CODE_URL,stringCallback,param);
     }
 
     /**
@@ -62,7 +63,7 @@ public class NetRequest {
         param.put("sendType","login");
         param.put("phone",phone);
         param.put("code",phoneCode);
-        post(channel,"https://api.login-sdk.example//user/checkCaptcha",callback,param);
+        post(channel,LoginConfig.PHONE_CODE_LOGIN_URL,callback,param);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.nordalia.sdk.plugin.utils;
 
 import com.lordalia.analysis.Analysis;
+import com.lordalia.pay.realize.LOG;
 
 import java.util.List;
 

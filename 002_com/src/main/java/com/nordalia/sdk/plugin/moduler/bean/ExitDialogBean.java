@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.nordalia.sdk.plugin.KTLauncher;
 import com.nordalia.sdk.plugin.utils.DensityUtil;
-import com.nordalia.sdk.plugin.utils.LOG;
+import com.lordalia.pay.realize.LOG;
 import com.nordalia.sdk.plugin.utils.SyncSwitch;
 import com.lordalia.analysis.Analysis;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.nordalia.sdk.plugin.KTLauncher;
 import com.nordalia.sdk.plugin.moduler.dialog.BoundAccountDialog;
-import com.nordalia.sdk.plugin.utils.LOG;
+import com.lordalia.pay.realize.LOG;
 import com.nordalia.sdk.plugin.utils.PreferenceUitl;
 
 /**

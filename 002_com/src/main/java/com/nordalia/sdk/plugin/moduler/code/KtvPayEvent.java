@@ -3,7 +3,7 @@ package com.nordalia.sdk.plugin.moduler.code;
 import com.nordalia.sdk.plugin.KTLauncher;
 import com.nordalia.sdk.plugin.moduler.bean.StvPayInfo;
 import com.nordalia.sdk.plugin.utils.GsonUtil;
-import com.nordalia.sdk.plugin.utils.LOG;
+import com.lordalia.pay.realize.LOG;
 import com.lordalia.pay.virtual.XYSDK;
 
 public class KtvPayEvent extends ObservableEvent {

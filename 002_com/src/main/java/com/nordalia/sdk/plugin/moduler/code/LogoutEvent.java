@@ -2,7 +2,7 @@ package com.nordalia.sdk.plugin.moduler.code;
 
 import com.nordalia.sdk.plugin.KTLauncher;
 import com.nordalia.sdk.plugin.utils.GsonUtil;
-import com.nordalia.sdk.plugin.utils.LOG;
+import com.lordalia.pay.realize.LOG;
 
 /**
  * 收到退出事件的操作

@@ -2,7 +2,7 @@ package com.nordalia.sdk.plugin.moduler.code;
 
 import com.nordalia.sdk.plugin.moduler.bean.BaseEvent;
 import com.nordalia.sdk.plugin.utils.GsonUtil;
-import com.nordalia.sdk.plugin.utils.LOG;
+import com.lordalia.pay.realize.LOG;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -7,7 +7,7 @@ import com.nordalia.sdk.plugin.moduler.bean.StvPayInfo;
 import com.nordalia.sdk.plugin.utils.DensityUtil;
 import com.nordalia.sdk.plugin.utils.DeviceState;
 import com.nordalia.sdk.plugin.utils.GsonUtil;
-import com.nordalia.sdk.plugin.utils.LOG;
+import com.lordalia.pay.realize.LOG;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.pay.virtual.XYSDK;
 

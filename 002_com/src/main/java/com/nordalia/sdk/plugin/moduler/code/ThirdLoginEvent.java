@@ -3,7 +3,7 @@ package com.nordalia.sdk.plugin.moduler.code;
 import com.nordalia.sdk.plugin.KTLauncher;
 import com.nordalia.sdk.plugin.moduler.ThirdLogin;
 import com.nordalia.sdk.plugin.utils.GsonUtil;
-import com.nordalia.sdk.plugin.utils.LOG;
+import com.lordalia.pay.realize.LOG;
 
 public class ThirdLoginEvent extends ObservableEvent {
 

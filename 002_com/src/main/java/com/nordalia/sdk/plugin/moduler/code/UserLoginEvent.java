@@ -5,7 +5,7 @@ import com.nordalia.sdk.plugin.moduler.bean.LoginBtnItem;
 import com.nordalia.sdk.plugin.moduler.bean.LoginInfo;
 import com.nordalia.sdk.plugin.moduler.constant.ApiConstant;
 import com.nordalia.sdk.plugin.utils.GsonUtil;
-import com.nordalia.sdk.plugin.utils.LOG;
+import com.lordalia.pay.realize.LOG;
 import com.nordalia.sdk.plugin.utils.PreferenceUitl;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import com.nordalia.sdk.plugin.R;
 import com.nordalia.sdk.plugin.moduler.event.UMEvent;
 import com.nordalia.sdk.plugin.utils.AnimationUtil;
-import com.nordalia.sdk.plugin.utils.LOG;
+import com.lordalia.pay.realize.LOG;
 
 import java.util.ArrayList;
 import java.util.List;

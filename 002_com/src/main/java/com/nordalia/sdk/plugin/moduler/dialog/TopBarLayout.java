@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nordalia.sdk.plugin.R;
-import com.nordalia.sdk.plugin.utils.LOG;
+import com.lordalia.pay.realize.LOG;
 
 /**
  * Title bar that inflates layout_top_bar into itself. Only the XML constructor exists, so it can

@@ -1,7 +1,7 @@
 package com.nordalia.sdk.plugin.moduler.net;
 
-import com.google.gson.stv.Gson;
-import com.google.gson.stv.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.nordalia.sdk.plugin.moduler.bean.LogBean;
 import com.nordalia.sdk.plugin.utils.FileUtil;
 import com.nordalia.sdk.plugin.utils.Utils;

@@ -1,0 +1,6 @@
+// Stand-in for the Xiaomi game SDK (not served by any registry): payment result listener.
+package com.xiaomi.gamecenter.sdk;
+
+public interface OnPayProcessListener {
+    void finishPayProcess(int code);
+}
