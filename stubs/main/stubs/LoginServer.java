@@ -64,7 +64,8 @@ public class LoginServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         // The plugin's URLs carry a doubled slash (base URL ending in "/" + "/user/...").
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        // (java.net.URI would read "//user" as an authority, so the raw request target is used.)
+        String path = exchange.getRequestURI().toString().replaceAll("\\?.*", "").replaceAll("/+", "/");
         String device = String.valueOf(exchange.getRequestHeaders().getFirst("userUUID"));
         Map<String, String> form = parseForm(exchange.getRequestBody());
         JSONObject answer = new JSONObject();

@@ -161,8 +161,9 @@ public class LoginNetRequest {
                     Gson gson = new Gson();
                     Type type = new TypeToken<BaseEntity<UserData>>() {}.getType();
                     BaseEntity<UserData> mUserData = gson.fromJson(response, type);
-                    if (mUserData != null && mUserData.getCode() == 200) {
-                        if (mLoginCallback != null && mUserData.getData() != null) {
+                    // Any other code reports the server's message (phone login).
+                    if (mUserData != null) {
+                        if (mUserData.getCode() == 200 && mLoginCallback != null && mUserData.getData() != null) {
                             mLoginCallback.onLoginSuccess(mUserData.getData());
                             //二维码登录成功后停止轮询
                             if(this.type == 0) {
