@@ -5,13 +5,14 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
 
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class SystemUtil {
 
     /**
-     * A device id that stays the same across runs and installs: a UUID made from the hashes of the
-     * Build fields and of the serial.
+     * A device id that stays the same across runs and installs: a name-based (MD5) UUID of the
+     * Build fields and the serial.
      */
     @SuppressWarnings("deprecation")
     public static String getUniquePsuedoID() {
@@ -21,7 +22,7 @@ public class SystemUtil {
         if (serial == null) {
             serial = Build.UNKNOWN;
         }
-        return new UUID(fields.hashCode(), serial.hashCode()).toString();
+        return UUID.nameUUIDFromBytes((fields + serial).getBytes(StandardCharsets.UTF_8)).toString();
     }
 
     /**
