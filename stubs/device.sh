@@ -4,4 +4,4 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -q test-compile dependency:build-classpath -Dmdep.outputFile=target/device-classpath.txt -Dmdep.includeScope=test </dev/null
-exec java -cp "target/test-classes:target/classes:$(cat target/device-classpath.txt)" stubs.Device "$@"
+exec java -cp "target/test-classes:target/classes:target/monitor/classes.jar:$(cat target/device-classpath.txt)" stubs.Device "$@"

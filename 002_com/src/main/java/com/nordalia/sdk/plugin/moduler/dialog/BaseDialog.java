@@ -31,6 +31,7 @@ public abstract class  BaseDialog extends Dialog{
     public BaseDialog(@NonNull final Context context) {
         super(context, R.style.plugin_login_dialog);
         mContext = context;
+        initKeyCodes();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back does not close these dialogs by default. Each subclass decides how to handle it.
         setCancelable(false);
@@ -103,9 +104,10 @@ public abstract class  BaseDialog extends Dialog{
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Each key down consumes the head of the sequence. A wrong key, or any key when the list
-        // is empty, refills the list without counting that press, so the whole sequence must be
-        // entered again. Because LogWindow extends this class, the sequence also works inside it.
+        // Each key down consumes the head of the sequence. A wrong key refills the list without
+        // counting that press, so the whole sequence must be entered again; a whole sequence opens
+        // LogWindow and starts over. Because LogWindow extends this class, the sequence also works
+        // inside it.
         if(event.getAction() == KeyEvent.ACTION_DOWN){
             int keyCode = event.getKeyCode();
             int last = 0;
@@ -116,6 +118,7 @@ public abstract class  BaseDialog extends Dialog{
                 initKeyCodes();
             }
             if(keyCodes.size() == 0){
+                initKeyCodes();
                 LogWindow.show(mContext,event);
             }
         }
