@@ -93,13 +93,17 @@ public class DeviceSession {
             case "key": {
                 int code = KeyEvent.keyCodeFromString(words[1]);
                 Dialog dialog = topDialog();
+                View decor = dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+                if (!decor.hasWindowFocus()) {
+                    decor.getViewRootImpl().windowFocusChanged(true);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                     KeyEvent event = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, code, 0);
-                    if (dialog != null) {
-                        dialog.dispatchKeyEvent(event);
-                    } else {
-                        top().dispatchKeyEvent(event);
-                    }
+                    // Through the window's input stages, as a remote's key: they leave touch mode
+                    // and move the focus when nothing else takes the key.
+                    decor.getViewRootImpl().dispatchInputEvent(event);
+                    shadowOf(Looper.getMainLooper()).idle();
                 }
                 break;
             }
@@ -252,6 +256,9 @@ public class DeviceSession {
         }
         String id = view.getId() > 0 && view.getId() >>> 24 == 0x36
                 ? "[" + view.getResources().getResourceEntryName(view.getId()) + "] " : "";
+        if (view.isFocused() || view.isSelected()) {
+            id = "(focus) " + id;
+        }
         if (view instanceof EditText) {
             EditText edit = (EditText) view;
             System.out.println(indent + id + "edit: " + (edit.length() > 0 ? edit.getText() : "(" + edit.getHint() + ")"));
