@@ -117,14 +117,12 @@ public class DeviceSession {
                 Class<?> cls = Class.forName(words[1]);
                 String[] rest = words.length > 2 ? words[2].split("\\s+", 2) : new String[0];
                 String method = rest.length > 0 ? rest[0] : "";
-                Object value;
-                if (rest.length > 1) {
-                    String arg = rest[1].equals("\"\"") ? "" : rest[1];
-                    value = cls.getMethod(method, String.class).invoke(null, arg);
-                } else {
-                    value = cls.getMethod(method).invoke(null);
+                Method target = rest.length > 1 ? cls.getMethod(method, String.class) : cls.getMethod(method);
+                Object value = rest.length > 1
+                        ? target.invoke(null, rest[1].equals("\"\"") ? "" : rest[1]) : target.invoke(null);
+                if (target.getReturnType() != void.class) {
+                    System.out.println("returned: " + value);
                 }
-                System.out.println("returned: " + value);
                 break;
             }
             case "screen":
