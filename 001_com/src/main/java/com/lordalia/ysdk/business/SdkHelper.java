@@ -12,6 +12,8 @@ import com.nordalia.sdk.plugin.moduler.code.UserLoginEvent;
 import com.nordalia.sdk.plugin.moduler.code.UserLogoutEvent;
 import com.nordalia.sdk.plugin.utils.GsonUtil;
 
+import org.cocos2dx.javascript.App;
+
 import java.util.Observable;
 
 /**
@@ -31,8 +33,8 @@ public class SdkHelper {
     };
 
     public static void init(Activity activity, SDKInterface sdkInterface) {
-        LaunchParameter parameter = new LaunchParameter(activity, APP_ID, org.cocos2dx.javascript.App.CHANNEL,
-                org.cocos2dx.javascript.App.CHANNEL, false, new Object[]{observable, sdkInterface});
+        LaunchParameter parameter = new LaunchParameter(activity, APP_ID, App.CHANNEL, App.CHANNEL, false,
+                new Object[]{observable, sdkInterface});
         parameter.setClassLoader(activity.getClassLoader());
         KTLauncher.launch(parameter);
     }
