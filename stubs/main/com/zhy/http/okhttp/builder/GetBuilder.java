@@ -26,11 +26,7 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
                 throw new IllegalArgumentException("unexpected url: " + url);
             }
             HttpUrl.Builder b = parsed.newBuilder();
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                if (e.getKey() != null && e.getValue() != null) {
-                    b.addQueryParameter(e.getKey(), e.getValue());
-                }
-            }
+            forEachSet(params, b::addQueryParameter);
             fullUrl = b.build().toString();
         }
         return new RequestCall(requestBuilder(fullUrl).get().build());

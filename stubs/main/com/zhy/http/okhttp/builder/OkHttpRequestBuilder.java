@@ -5,6 +5,7 @@ package com.zhy.http.okhttp.builder;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 import okhttp3.Request;
 
@@ -33,13 +34,18 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
             throw new IllegalArgumentException("url can not be null.");
         }
         Request.Builder builder = new Request.Builder().url(fullUrl);
-        if (headers != null) {
-            for (Map.Entry<String, String> e : headers.entrySet()) {
+        forEachSet(headers, builder::header);
+        return builder;
+    }
+
+    /** Hands on each entry of map (null: none) whose key and value are both set. */
+    protected static void forEachSet(Map<String, String> map, BiConsumer<String, String> action) {
+        if (map != null) {
+            for (Map.Entry<String, String> e : map.entrySet()) {
                 if (e.getKey() != null && e.getValue() != null) {
-                    builder.header(e.getKey(), e.getValue());
+                    action.accept(e.getKey(), e.getValue());
                 }
             }
         }
-        return builder;
     }
 }

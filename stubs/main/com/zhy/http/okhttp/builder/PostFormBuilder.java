@@ -20,13 +20,7 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
     @Override
     public RequestCall build() {
         FormBody.Builder form = new FormBody.Builder();
-        if (params != null) {
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                if (e.getKey() != null && e.getValue() != null) {
-                    form.add(e.getKey(), e.getValue());
-                }
-            }
-        }
+        forEachSet(params, form::add);
         return new RequestCall(requestBuilder(url).post(form.build()).build());
     }
 }
