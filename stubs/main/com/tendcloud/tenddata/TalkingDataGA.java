@@ -4,12 +4,9 @@ package com.tendcloud.tenddata;
 
 import android.util.Log;
 
-import com.lordalia.pay.realize.LOG;
-
 public class TalkingDataGA {
 
     public static void onEvent(String eventId) {
         Log.i("TalkingDataGA", "onEvent: " + eventId);
-        LOG.i("TalkingDataGA", "onEvent: " + eventId);
     }
 }
