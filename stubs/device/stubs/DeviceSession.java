@@ -207,7 +207,10 @@ public class DeviceSession {
         return view;
     }
 
-    private void scan(ImageView imageView) throws Exception {
+    /**
+     * What a phone reads from the QR code that the image view shows (a drawn code, not a photo).
+     */
+    public static String readQrCode(ImageView imageView) throws Exception {
         Drawable drawable = imageView.getDrawable();
         if (!(drawable instanceof BitmapDrawable)) {
             throw new IllegalStateException("no image to scan");
@@ -215,9 +218,13 @@ public class DeviceSession {
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+    }
+
+    private void scan(ImageView imageView) throws Exception {
+        String url = readQrCode(imageView);
         System.out.println("scanned: " + url);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream body = connection.getInputStream()) {

@@ -9,16 +9,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.nordalia.sdk.plugin.KTGroupActivity;
 import com.nordalia.sdk.plugin.R;
 import com.nordalia.sdk.plugin.bean.UserData;
@@ -37,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Collections;
 
+import stubs.DeviceSession;
 import stubs.LoginServer;
 
 /**
@@ -106,12 +100,7 @@ public class LoginTest {
         waitFor("the QR code", () -> code.getDrawable() instanceof BitmapDrawable);
 
         // What the phone does: read the code and open its URL.
-        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
-                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+        String url = DeviceSession.readQrCode(code);
         assertTrue(url, url.startsWith(server.getBaseUrl() + "qr/scan?ticket="));
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream body = connection.getInputStream()) {
