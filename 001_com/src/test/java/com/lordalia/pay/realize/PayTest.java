@@ -1,6 +1,6 @@
 package com.lordalia.pay.realize;
 
-import static com.nordalia.sdk.plugin.TestSupport.text;
+import static com.nordalia.sdk.plugin.TestSupport.hostLog;
 import static com.nordalia.sdk.plugin.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +40,7 @@ public class PayTest {
     public void hostPayGoesThroughTheChannelAndReportsItsResult() throws Exception {
         KTGroupActivity host = Robolectric.setupActivity(KTGroupActivity.class);
         host.findViewById(R.id.pay).performClick();
-        waitFor("the unpaid answer", () -> text(host.getWindow().getDecorView(), R.id.groupTv)
+        waitFor("the unpaid answer", () -> hostLog(host)
                 .contains("支付状态: payType:2 status:-1 message:\n"));
 
         PaidChannel.install();
@@ -49,7 +49,7 @@ public class PayTest {
         // The host's fee 0.1 is sent as whole price 0, so the old pay with the minimum amount 1.
         assertTrue(PaidChannel.calls.get(0), PaidChannel.calls.get(0).matches("miUniPay \\d+ 1"));
         String orderId = PaidChannel.calls.get(0).split(" ")[1];
-        assertTrue(text(host.getWindow().getDecorView(), R.id.groupTv)
+        assertTrue(hostLog(host)
                 .contains("支付状态: payType:2 status:0 message:" + orderId + "\n"));
     }
 

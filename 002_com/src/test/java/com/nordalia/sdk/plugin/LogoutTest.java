@@ -1,5 +1,6 @@
 package com.nordalia.sdk.plugin;
 
+import static com.nordalia.sdk.plugin.TestSupport.hostLog;
 import static com.nordalia.sdk.plugin.TestSupport.shownDialog;
 import static com.nordalia.sdk.plugin.TestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -55,10 +56,6 @@ public class LogoutTest {
         UserLogoutObservable.getInstance().registerObserver(observer);
     }
 
-    private String hostLog() {
-        return text(host.getWindow().getDecorView(), R.id.groupTv);
-    }
-
     @Test
     public void confirmedLogoutClearsTheLoginAndTellsObserversAndHost() {
         host.findViewById(R.id.logout).performClick();
@@ -78,7 +75,7 @@ public class LogoutTest {
         shownDialog(MyAlertDialog.class).findViewById(R.id.alert_dia_ok).performClick();
         assertFalse(PlugController.getInstance().isLogin(app));
         assertEquals(List.of("logout"), told);
-        assertTrue(hostLog().contains("宿主注销登录: success"));
+        assertTrue(hostLog(host).contains("宿主注销登录: success"));
         assertNull(shownDialog(MyAlertDialog.class));
         // The host screen opens the login screen again.
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -129,7 +126,7 @@ public class LogoutTest {
         assertEquals(BoundAccountDialog.WEI_CHAT_TYPE, KTLauncher.boundType);
         assertFalse(dialog.isShowing());
         assertFalse(PlugController.getInstance().isLogin(app));
-        assertTrue(hostLog().contains("宿主注销登录: success"));
+        assertTrue(hostLog(host).contains("宿主注销登录: success"));
 
         InitInfo.isHasTk(host);
         shownDialog(BoundAccountDialog.class).findViewById(R.id.btn_bound_phone_login).performClick();

@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nordalia.sdk.plugin.ui.activity.LoginDialog;
+import com.nordalia.sdk.plugin.ui.activity.LoginLayoutActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,7 +26,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * What the tests share: running the main looper while network replies arrive, following started
- * activities, finding shown dialogs, capturing standard output.
+ * activities, finding shown dialogs, the host screen's log and login, capturing standard output.
  */
 public final class TestSupport {
 
@@ -73,6 +76,24 @@ public final class TestSupport {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * What the host screen has logged of the plugin's calls.
+     */
+    public static String hostLog(KTGroupActivity host) {
+        return text(host.getWindow().getDecorView(), R.id.groupTv);
+    }
+
+    /**
+     * Clicks the host screen's login button: the login screen starts and shows the login dialog.
+     */
+    public static LoginDialog openLogin(KTGroupActivity host) {
+        host.findViewById(R.id.login).performClick();
+        startNext(LoginLayoutActivity.class);
+        LoginDialog dialog = shownDialog(LoginDialog.class);
+        assertNotNull(dialog);
+        return dialog;
     }
 
     /**

@@ -1,7 +1,8 @@
 package com.nordalia.sdk.plugin.moduler.dialog;
 
+import static com.nordalia.sdk.plugin.TestSupport.hostLog;
+import static com.nordalia.sdk.plugin.TestSupport.openLogin;
 import static com.nordalia.sdk.plugin.TestSupport.shownDialog;
-import static com.nordalia.sdk.plugin.TestSupport.startNext;
 import static com.nordalia.sdk.plugin.TestSupport.text;
 import static com.nordalia.sdk.plugin.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +23,6 @@ import com.nordalia.sdk.plugin.KTLauncher;
 import com.nordalia.sdk.plugin.R;
 import com.nordalia.sdk.plugin.moduler.bean.LogBean;
 import com.nordalia.sdk.plugin.ui.activity.LoginDialog;
-import com.nordalia.sdk.plugin.ui.activity.LoginLayoutActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,12 +53,6 @@ public class LogWindowTest {
         host = Robolectric.setupActivity(KTGroupActivity.class);
     }
 
-    private LoginDialog openLogin() {
-        host.findViewById(R.id.login).performClick();
-        startNext(LoginLayoutActivity.class);
-        return shownDialog(LoginDialog.class);
-    }
-
     private static void press(LoginDialog dialog, int... keys) {
         for (int key : keys) {
             dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
@@ -68,7 +62,7 @@ public class LogWindowTest {
 
     @Test
     public void keySequenceOpensTheLogOfRequests() throws Exception {
-        LoginDialog dialog = openLogin();
+        LoginDialog dialog = openLogin(host);
         ((TextView) dialog.findViewById(R.id.edit_phone_number)).setText("13700137000");
         dialog.findViewById(R.id.tv_send).performClick();
         waitFor("the countdown", () -> text(dialog.getWindow().getDecorView(), R.id.tv_send).startsWith("还剩"));
@@ -105,11 +99,11 @@ public class LogWindowTest {
 
     @Test
     public void loginScreenDwellReachesTheHost() {
-        LoginDialog dialog = openLogin();
+        LoginDialog dialog = openLogin(host);
         shadowOf(Looper.getMainLooper()).idle();
         dialog.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        String log = text(host.getWindow().getDecorView(), R.id.groupTv);
+        String log = hostLog(host);
         assertTrue(log, log.contains("EventValue: key:PROC_loginUI "));
         assertTrue(log, log.contains("EventValue: key:" + LoginDialog.class.getName() + " value:LoginLayoutActivity map:{} du:0"));
     }

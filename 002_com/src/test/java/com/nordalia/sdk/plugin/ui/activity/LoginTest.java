@@ -1,11 +1,12 @@
 package com.nordalia.sdk.plugin.ui.activity;
 
+import static com.nordalia.sdk.plugin.TestSupport.hostLog;
+import static com.nordalia.sdk.plugin.TestSupport.openLogin;
 import static com.nordalia.sdk.plugin.TestSupport.shownDialog;
 import static com.nordalia.sdk.plugin.TestSupport.startNext;
 import static com.nordalia.sdk.plugin.TestSupport.text;
 import static com.nordalia.sdk.plugin.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -53,25 +54,13 @@ public class LoginTest {
         host = Robolectric.setupActivity(KTGroupActivity.class);
     }
 
-    private LoginDialog openLogin() {
-        host.findViewById(R.id.login).performClick();
-        startNext(LoginLayoutActivity.class);
-        LoginDialog dialog = shownDialog(LoginDialog.class);
-        assertNotNull(dialog);
-        return dialog;
-    }
-
     private void type(LoginDialog dialog, int id, String value) {
         ((TextView) dialog.findViewById(id)).setText(value);
     }
 
-    private String hostLog() {
-        return text(host.getWindow().getDecorView(), R.id.groupTv);
-    }
-
     @Test
     public void phoneLoginSavesTheUserAndTellsTheHost() {
-        LoginDialog dialog = openLogin();
+        LoginDialog dialog = openLogin(host);
         type(dialog, R.id.edit_phone_number, PHONE);
         dialog.findViewById(R.id.tv_send).performClick();
         waitFor("the countdown", () -> text(dialog.getWindow().getDecorView(), R.id.tv_send).startsWith("还剩"));
@@ -84,7 +73,7 @@ public class LoginTest {
         UserData user = UserInfoHelper.getUserData(RuntimeEnvironment.getApplication());
         assertEquals(PHONE, user.getPhone());
         assertTrue(PlugController.getInstance().isLogin(RuntimeEnvironment.getApplication()));
-        assertTrue(hostLog().contains("login: " + user.getXyAccount() + "----" + user.getToken()));
+        assertTrue(hostLog(host).contains("login: " + user.getXyAccount() + "----" + user.getToken()));
 
         // Logged in: the login screen shows the user panel with the saved nickname.
         host.findViewById(R.id.login).performClick();
@@ -95,7 +84,7 @@ public class LoginTest {
 
     @Test
     public void scannedQrCodeLogsInThroughThePoll() throws Exception {
-        LoginDialog dialog = openLogin();
+        LoginDialog dialog = openLogin(host);
         ImageView code = dialog.findViewById(R.id.iv_code);
         waitFor("the QR code", () -> code.getDrawable() instanceof BitmapDrawable);
 
@@ -110,12 +99,12 @@ public class LoginTest {
         waitFor("the poll's login", () -> !dialog.isShowing());
         UserData user = UserInfoHelper.getUserData(RuntimeEnvironment.getApplication());
         assertTrue(user.getXyAccount().startsWith("wx"));
-        assertTrue(hostLog().contains("login: " + user.getXyAccount() + "----" + user.getToken()));
+        assertTrue(hostLog(host).contains("login: " + user.getXyAccount() + "----" + user.getToken()));
     }
 
     @Test
     public void sendAndLoginCheckTheirInput() {
-        LoginDialog dialog = openLogin();
+        LoginDialog dialog = openLogin(host);
         String[][] cases = {
                 // phone, code, button, toast
                 {"", "", "send", RuntimeEnvironment.getApplication().getString(R.string.txt_input_phone_number)},
