@@ -48,7 +48,7 @@ public class LoginServer {
 
     private LoginServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", this::handle);
         server.start();
     }
@@ -63,9 +63,7 @@ public class LoginServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        // The plugin's URLs carry a doubled slash (base URL ending in "/" + "/user/...").
-        // (java.net.URI would read "//user" as an authority, so the raw request target is used.)
-        String path = exchange.getRequestURI().toString().replaceAll("\\?.*", "").replaceAll("/+", "/");
+        String path = exchange.getRequestURI().getPath();
         String device = String.valueOf(exchange.getRequestHeaders().getFirst("userUUID"));
         Map<String, String> form = parseForm(exchange.getRequestBody());
         JSONObject answer = new JSONObject();
@@ -75,7 +73,7 @@ public class LoginServer {
                     String ticket = UUID.randomUUID().toString().replace("-", "");
                     tickets.put(device, ticket);
                     JSONObject data = new JSONObject();
-                    data.put("wxLoginQrUrl", baseUrl + "qr/scan?ticket=" + ticket);
+                    data.put("wxLoginQrUrl", baseUrl + "/qr/scan?ticket=" + ticket);
                     data.put("expireSconds", 60);
                     answer.put("code", 200).put("data", data);
                     break;

@@ -2,8 +2,9 @@ package com.nordalia.sdk.plugin.helper;
 
 public class LoginConfig {
 
-    // The login server; the system property "login.base.url" points it elsewhere (e.g. a local server).
-    public static final String RELEASE_BASE_URL = System.getProperty("login.base.url", "http://api.example/");
+    // The login server, without a trailing slash (the paths below start with one); the system
+    // property "login.base.url" points it elsewhere (e.g. a local server).
+    public static final String RELEASE_BASE_URL = System.getProperty("login.base.url", "http://api.example");
     public static final String TEST_BASE_URL = "http://192.168.1.172:8820";
 
     /**

@@ -75,13 +75,15 @@ public class LoginNetRequest {
                                 if (!data.isNull("expireSconds")) {
                                     mExpireSconds = data.getLong("expireSconds");
                                 }
-                                // Below 5 seconds it falls back to 60, so the timer length below
+                                // 5 seconds or less falls back to 60, so the timer length below
                                 // stays positive.
-                                if (mExpireSconds < 5) {
+                                if (mExpireSconds <= 5) {
                                     mExpireSconds = 60;
                                 }
                                 // Ends 5 s before expiry to fetch a new code in time, e.g. 60 s
-                                // gives 55,000 ms.
+                                // gives 55,000 ms. A timer still running from an earlier code is
+                                // cancelled, so only one refreshes the code.
+                                destoryCountDownTimer();
                                 mCountDownTimers = new CountDownTimers(mQrCodeType,(mExpireSconds - 5) * 1000, 1000, null);
                                 mCountDownTimers.start();
                                 return;

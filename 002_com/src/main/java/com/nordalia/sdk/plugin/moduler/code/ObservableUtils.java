@@ -79,7 +79,8 @@ public class ObservableUtils {
                     // and anything without an eventName is ignored.
                     if (data instanceof String) {
                         String info = (String) data;
-                        LOG.self().hzw("setEventObservableInfo-->" + info);
+                        // Payloads are logged by size only: a ThirdLoginEvent carries an access token.
+                        LOG.self().hzw("setEventObservableInfo-->" + info.length() + " chars");
                         BaseEvent baseEvent = GsonUtil.parseJsonToBean(info, BaseEvent.class);
                         if (baseEvent != null && baseEvent.getEventName() != null) {
                             ObservableEvent observableEvent = ObservableEventFactory.getObservableEvent(baseEvent.getEventName());
@@ -88,7 +89,7 @@ public class ObservableUtils {
                                     // data is serialised back to JSON so that each handler can
                                     // parse it into its own type.
                                     String dataValue = GsonUtil.bean2Json(baseEvent.getData());
-                                    LOG.i("事件的数据:", "dataValue->" + dataValue);
+                                    LOG.i("事件的数据:", "dataValue->" + dataValue.length() + " chars");
                                     observableEvent.setData(dataValue);
                                 } else {
                                     LOG.i("" + baseEvent.getEventName() + "事件的data：", "" + baseEvent.getData());

@@ -68,7 +68,10 @@ public class ResourceUtils {
         // If ResHelper does not exist yet, it is built here with this activity as its context.
         ResHelper mResHelper = ResHelper.getInstance(activity);
         Resources mPluginResources = mResHelper.getResources();
-        AutoSizeCompat.autoConvertDensityOfGlobal((Resources) mPluginResources);
+        // Null Resources (ResHelper failed to build them) are not converted; the check below returns.
+        if (mPluginResources != null) {
+            AutoSizeCompat.autoConvertDensityOfGlobal((Resources) mPluginResources);
+        }
 
 
         // If a field or the external Resources is missing, the method returns without changing the

@@ -14,11 +14,11 @@ public class ThirdLoginEvent extends ObservableEvent {
     @Override
     public void run() {
         LOG.i("ThirdLoginEvent", "开始执行");
-        // Passes the payload's account and access token to callThirdLoginByGame. A payload that
-        // does not parse only logs.
+        // Passes the payload's account and access token to callThirdLoginByGame; the token is not
+        // logged. A payload that does not parse only logs.
         ThirdLogin thirdLogin = GsonUtil.parseJsonToBean(getData(),ThirdLogin.class);
         if(thirdLogin != null) {
-            LOG.i("ThirdLoginEvent", getData());
+            LOG.i("ThirdLoginEvent", "account:" + thirdLogin.getAccount());
             KTLauncher.getInstance().callThirdLoginByGame(thirdLogin.getAccount(),thirdLogin.getAccessToken());
         } else {
             LOG.i("ThirdLoginEvent","数据为空");

@@ -1,6 +1,7 @@
 package com.nordalia.sdk.plugin.moduler.code;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import com.lordalia.pay.realize.XiaoMiSDK;
 import com.lordalia.pay.virtual.PayParams;
 import com.nordalia.sdk.plugin.KTGroupActivity;
 import com.nordalia.sdk.plugin.RecordingHost;
+import com.nordalia.sdk.plugin.helper.PlugConfig;
 import com.nordalia.sdk.plugin.moduler.bean.LoginBtnItem;
 import com.nordalia.sdk.plugin.moduler.bean.LoginInfo;
 import com.nordalia.sdk.plugin.ui.activity.LoginLayoutActivity;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -122,8 +125,12 @@ public class HostEventsTest {
     @Test
     public void loginEventsReachTheHostAndTheLoginScreen() {
         RecordingHost.Events events = host.launch(activity, "xiaomi");
-        post(events, "ThirdLoginEvent", "{\"account\":\"a\",\"accessToken\":\"t\"}");
-        assertEquals(List.of("loginCompleted 3 游戏三方登录 t", "thirdLoginComplete true"), host.calls);
+        PlugConfig.getInstance().debug(true);
+        post(events, "ThirdLoginEvent", "{\"account\":\"a\",\"accessToken\":\"token-3p\"}");
+        assertEquals(List.of("loginCompleted 3 游戏三方登录 token-3p", "thirdLoginComplete true"), host.calls);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse("the access token is not logged: " + item.msg, item.msg.contains("token-3p"));
+        }
 
         host.calls.clear();
         post(events, "userLogin", null);

@@ -79,12 +79,12 @@ public class LogWindowTest {
         ListView list = window.findViewById(R.id.lv_url);
         int captcha = -1;
         for (int i = 0; i < list.getCount(); i++) {
-            if (((LogBean) list.getItemAtPosition(i)).getUrl().endsWith("//user/getCaptcha")) {
+            if (((LogBean) list.getItemAtPosition(i)).getUrl().equals(LoginServer.start().getBaseUrl() + "/user/getCaptcha")) {
                 captcha = i;
             }
         }
         assertTrue("the captcha request is listed", captcha >= 0);
-        assertTrue(((LogBean) list.getItemAtPosition(0)).getUrl().endsWith("//user/reqWxQrUrl"));
+        assertEquals(LoginServer.start().getBaseUrl() + "/user/reqWxQrUrl", ((LogBean) list.getItemAtPosition(0)).getUrl());
         list.performItemClick(null, captcha, captcha);
         String content = text(window.getWindow().getDecorView(), R.id.tv_log_content);
         assertTrue(content, content.contains("phone=13700137000"));

@@ -6,19 +6,26 @@ import static com.nordalia.sdk.plugin.TestSupport.shownDialog;
 import static com.nordalia.sdk.plugin.TestSupport.startNext;
 import static com.nordalia.sdk.plugin.TestSupport.text;
 import static com.nordalia.sdk.plugin.TestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nordalia.sdk.plugin.KTGroupActivity;
 import com.nordalia.sdk.plugin.R;
 import com.nordalia.sdk.plugin.bean.UserData;
+import com.nordalia.sdk.plugin.callback.IQrCodeCallback;
 import com.nordalia.sdk.plugin.helper.PlugController;
 import com.nordalia.sdk.plugin.helper.UserInfoHelper;
+import com.nordalia.sdk.plugin.moduler.bean.LogBean;
+import com.nordalia.sdk.plugin.moduler.net.LogRuntime;
+import com.nordalia.sdk.plugin.request.LoginNetRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
+import java.util.List;
 
 import stubs.DeviceSession;
 import stubs.LoginServer;
@@ -90,7 +99,7 @@ public class LoginTest {
 
         // What the phone does: read the code and open its URL.
         String url = DeviceSession.readQrCode(code);
-        assertTrue(url, url.startsWith(server.getBaseUrl() + "qr/scan?ticket="));
+        assertTrue(url, url.startsWith(server.getBaseUrl() + "/qr/scan?ticket="));
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream body = connection.getInputStream()) {
             body.readAllBytes();
@@ -100,6 +109,33 @@ public class LoginTest {
         UserData user = UserInfoHelper.getUserData(RuntimeEnvironment.getApplication());
         assertTrue(user.getXyAccount().startsWith("wx"));
         assertTrue(hostLog(host).contains("login: " + user.getXyAccount() + "----" + user.getToken()));
+    }
+
+    @Test
+    public void aNewQrCodeEndsTheEarlierCodesTimer() {
+        LoginNetRequest request = new LoginNetRequest();
+        int[] codes = {0};
+        IQrCodeCallback callback = new IQrCodeCallback() {
+            @Override
+            public void getQrCodeUrlSucess(String url) {
+                codes[0]++;
+            }
+
+            @Override
+            public void getQrCodeUrlFail() {
+            }
+        };
+        request.requestQrCode(callback);
+        waitFor("the first code", () -> codes[0] == 1);
+        request.requestQrCode(callback);
+        waitFor("the second code", () -> codes[0] == 2);
+        request.destroyLoopHandler();
+
+        // Past both codes' expiry: no timer is left to fetch another code.
+        List<LogBean> sent = LogRuntime.getInstance().getLogs();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        List<LogBean> later = LogRuntime.getInstance().getLogs();
+        assertSame(sent.get(sent.size() - 1), later.get(later.size() - 1));
     }
 
     @Test
