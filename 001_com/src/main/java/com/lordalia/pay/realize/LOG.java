@@ -55,7 +55,7 @@ public class LOG {
 
     public static void v(String tag, String msg) {
         if (DEBUG)
-            Log.v("STV_SDK", msg);
+            Log.v("STV_SDK", tag + ":" + msg);
     }
 
     public static void i(String tag, String msg) {

@@ -233,8 +233,8 @@ public class XiaoMiSDK {
 		mBundle.putString("serverName", "峡谷");
 		miBuyInfo.setExtraInfo(mBundle); // 设置游戏角色信息，透传参数
 		ThirdPayProxy tpp;
-        // Any exception here, including a non-numeric APP_ID, is only logged, and the listener
-        // gets no pay result.
+        // Any exception here, including a non-numeric APP_ID, is logged and reported to the
+        // listener as a failure (11).
         try {
     		String cpOrderId = miBuyInfo.getCpOrderId();
             tpp = ThirdPayProxy.instance(mContext);
@@ -261,6 +261,7 @@ public class XiaoMiSDK {
 					});
         } catch (Exception e) {
             Log.i("Exception", "============pay===========" + Log.getStackTraceString(e));
+            mlistener.onPayResult(11, "支付失败");
         }
 	}
 
