@@ -302,13 +302,13 @@ public class KTLauncher implements PluginInterface {
     /**
      * 组装订单参数，虚拟支付时调用XYSDK发起支付
      *
-     * @param payParams 支付信息参数类
+     * @param stvPayInfo 支付信息参数类
      */
-    private void backupOrderCode(StvPayInfo payParams) {
+    private void backupOrderCode(StvPayInfo stvPayInfo) {
         Map<String, String> params = new HashMap<>();
         // The long and short order numbers are both the caller's order id.
-        params.put("longOrderNo", payParams.getOrderId());
-        params.put("shortOrderNo", payParams.getOrderId());
+        params.put("longOrderNo", stvPayInfo.getOrderId());
+        params.put("shortOrderNo", stvPayInfo.getOrderId());
         params.put("appNo", "APP00001003");//业务渠道号
         params.put("channel", mChannel);//业务渠道号
         //终端用户
@@ -318,7 +318,7 @@ public class KTLauncher implements PluginInterface {
         String devices = DensityUtil.isPhone(null) ? "Phone" : "TV";
         params.put("tvOrPhone", devices);
         //透传参数
-        params.put("attach", payParams.getAttach());
+        params.put("attach", stvPayInfo.getAttach());
 
         //设置游戏角色信息
         GameAccount account = GameAccount.getAccountInfo();
@@ -335,28 +335,28 @@ public class KTLauncher implements PluginInterface {
 
         LOG.i("backupOrderCode", "params->" + params);
 
-        if (payParams.getPayType() == 2) {
-            PayParams payInfo = new PayParams();
+        if (stvPayInfo.getPayType() == 2) {
+            PayParams payParams = new PayParams();
             //虚拟支付订单号直接使用长订单号
-            payInfo.setOrderId(params.get("longOrderNo"));
+            payParams.setOrderId(params.get("longOrderNo"));
             // The cast drops the fraction: a total fee of 12.9 is sent as price "12".
-            payInfo.setPrice(String.valueOf((int) payParams.getTotalFee()));
-            payInfo.setProductDesc(Utils.getlimitString(payParams.getDetail(), 32));
-            payInfo.setProductName(Utils.getlimitString(payParams.getDetail(), 32));
-            payInfo.setProductId(Utils.getlimitString(payParams.getGoodsId(), 20));
+            payParams.setPrice(String.valueOf((int) stvPayInfo.getTotalFee()));
+            payParams.setProductDesc(Utils.getlimitString(stvPayInfo.getDetail(), 32));
+            payParams.setProductName(Utils.getlimitString(stvPayInfo.getDetail(), 32));
+            payParams.setProductId(Utils.getlimitString(stvPayInfo.getGoodsId(), 20));
             if (account != null) {
-                payInfo.setRoleId(account.getRoleId());
-                payInfo.setRoleName(account.getRoleName());
-                payInfo.setServerId(account.getServerId());
+                payParams.setRoleId(account.getRoleId());
+                payParams.setRoleName(account.getRoleName());
+                payParams.setServerId(account.getServerId());
                 // The server name is the server id as text.
-                payInfo.setServerName(String.valueOf(account.getServerId()));
+                payParams.setServerName(String.valueOf(account.getServerId()));
             } else {
                 LOG.i("KTLauncher", "支付的角色信息为空");
             }
 
 
-            LOG.i("backupOrderCode params", GsonUtil.bean2Json(payInfo));
-            XYSDK.getInstance().pay(payInfo);
+            LOG.i("backupOrderCode params", GsonUtil.bean2Json(payParams));
+            XYSDK.getInstance().pay(payParams);
         }
     }
 
@@ -553,9 +553,9 @@ public class KTLauncher implements PluginInterface {
     public static void onEventValue(String eventId, String tag, Map<String, String> params, int du) {
         try {
             LOG.i("onEventValue", "统计开始");
-            KTLauncher launch = getInstance();
-            if (launch != null && launch.getSdkInterface() != null) {
-                launch.getSdkInterface().onEventValue(eventId, tag, params, du);
+            KTLauncher launcher = getInstance();
+            if (launcher != null && launcher.getSdkInterface() != null) {
+                launcher.getSdkInterface().onEventValue(eventId, tag, params, du);
             }
             LOG.i("onEventValue", "统计结束");
         } catch (Throwable e) {

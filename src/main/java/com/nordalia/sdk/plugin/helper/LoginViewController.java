@@ -37,10 +37,10 @@ public class LoginViewController implements View.OnClickListener {
     private View layout_qrcode;
     private ImageView ivCode;
 
-    private Activity mLoginActivitys;
+    private Activity mLoginActivity;
 
-    public LoginViewController(Activity loginActivitys) {
-        mLoginActivitys = loginActivitys;
+    public LoginViewController(Activity loginActivity) {
+        mLoginActivity = loginActivity;
 
         initFocusBorder();
     }
@@ -49,8 +49,8 @@ public class LoginViewController implements View.OnClickListener {
         mLoginNetRequest = loginNetRequest;
     }
 
-    public void setLoginActivitys(Activity loginActivitys) {
-        mLoginActivitys = loginActivitys;
+    public void setLoginActivity(Activity loginActivity) {
+        mLoginActivity = loginActivity;
     }
 
     public void setDialog(Dialog dialog) {
@@ -68,13 +68,13 @@ public class LoginViewController implements View.OnClickListener {
                     .shadowColorRes(R.color.white)
                     .shadowWidth(1, 12)
                     .shimmerColor(0)
-                    .build(mLoginActivitys);
+                    .build(mLoginActivity);
         }
     }
 
     private void onMoveFocusBorder(View focusedView, float scale) {
         if (mFocusBorder != null) {
-            float roundRadius = DisplayAdaptive.getInstance().toLocalPx(16f, mLoginActivitys);
+            float roundRadius = DisplayAdaptive.getInstance().toLocalPx(16f, mLoginActivity);
             mFocusBorder.onFocus(focusedView, FocusBorder.OptionsFactory.get(scale, scale, roundRadius));
         }
     }
@@ -107,7 +107,7 @@ public class LoginViewController implements View.OnClickListener {
     }
 
     private View findview(int id) {
-        return mDialog != null ? mDialog.findViewById(id) : mLoginActivitys.findViewById(id);
+        return mDialog != null ? mDialog.findViewById(id) : mLoginActivity.findViewById(id);
     }
 
     public void setListener() {
@@ -130,7 +130,7 @@ public class LoginViewController implements View.OnClickListener {
 
     public void setQrCodePicture(String url) {
         //创建带Logo的二维码图片
-        Bitmap bitmap = QrCodeUtils.createQRCodeWithLogo(url, BitmapFactory.decodeResource(mLoginActivitys.getResources(), R.mipmap.qr_logo));
+        Bitmap bitmap = QrCodeUtils.createQRCodeWithLogo(url, BitmapFactory.decodeResource(mLoginActivity.getResources(), R.mipmap.qr_logo));
         if (bitmap != null && ivCode != null) {
             ivCode.setImageBitmap(bitmap);
         }
@@ -189,10 +189,10 @@ public class LoginViewController implements View.OnClickListener {
         public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
             boolean isKeyDown = keyEvent.getAction() == KeyEvent.ACTION_DOWN;
             if (isKeyDown) {
-                View viewFocus = mLoginActivitys.getWindow().getDecorView().findFocus();
+                View viewFocus = mLoginActivity.getWindow().getDecorView().findFocus();
                 if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     if (view.getId() == R.id.edit_phone_number) {
-                        if (viewFocus == editPhoneNumber && !SystemUtil.isSoftShowing(mLoginActivitys)) {
+                        if (viewFocus == editPhoneNumber && !SystemUtil.isSoftShowing(mLoginActivity)) {
                             LogUtil.d("KEYCODE_DPAD_DOWN ::: edit_phone_number ");
                             editPhoneNumber.setFocusable(false);
                             editPhoneNumber.clearFocus();
@@ -202,7 +202,7 @@ public class LoginViewController implements View.OnClickListener {
                             editCode.requestFocus();
                         }
                     } else if (view.getId() == R.id.edit_code) {
-                        if (viewFocus == editCode && !SystemUtil.isSoftShowing(mLoginActivitys)) {
+                        if (viewFocus == editCode && !SystemUtil.isSoftShowing(mLoginActivity)) {
                             LogUtil.d("edit_code:::KEYCODE_DPAD_DOWN");
                             editCode.setFocusable(false);
                             editCode.clearFocus();
@@ -216,7 +216,7 @@ public class LoginViewController implements View.OnClickListener {
                     }
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     if (view == editCode || view == tvSend) {
-                        if (viewFocus == view && !SystemUtil.isSoftShowing(mLoginActivitys)) {
+                        if (viewFocus == view && !SystemUtil.isSoftShowing(mLoginActivity)) {
                             editCode.setFocusable(false);
                             editCode.clearFocus();
                             editPhoneNumber.setFocusable(true);
@@ -226,7 +226,7 @@ public class LoginViewController implements View.OnClickListener {
                         }
                     }
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    if (viewFocus != tvSend && !SystemUtil.isSoftShowing(mLoginActivitys)) {
+                    if (viewFocus != tvSend && !SystemUtil.isSoftShowing(mLoginActivity)) {
                         LogUtil.d("KEYCODE_DPAD_LEFT");
                         editPhoneNumber.setFocusable(true);
                         // 光标在输入框开头时才跳到二维码区域
@@ -238,7 +238,7 @@ public class LoginViewController implements View.OnClickListener {
                     }
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     if (view == editCode) {
-                        if (viewFocus == editCode && !SystemUtil.isSoftShowing(mLoginActivitys)) {
+                        if (viewFocus == editCode && !SystemUtil.isSoftShowing(mLoginActivity)) {
                             LogUtil.d("KEYCODE_DPAD_RIGHT");
                             editCode.setFocusable(false);
                             editCode.clearFocus();
@@ -271,7 +271,7 @@ public class LoginViewController implements View.OnClickListener {
             String mCode = editCode.getText().toString();
             if (isOk(mPhoneNumber, mCode)) {
                 if (mLoginNetRequest != null) {
-                    mLoginNetRequest.phoneNumberLogin(mPhoneNumber, mCode, (LoginLayoutActivity) mLoginActivitys);
+                    mLoginNetRequest.phoneNumberLogin(mPhoneNumber, mCode, (LoginLayoutActivity) mLoginActivity);
                 }
             }
         }
@@ -281,9 +281,9 @@ public class LoginViewController implements View.OnClickListener {
         boolean isOk = false;
         if (isOk(phonenumber)) {
             if (TextUtils.isEmpty(code)) {
-                Toast.makeText(mLoginActivitys, mLoginActivitys.getResources().getString(R.string.txt_input_code), Toast.LENGTH_LONG).show();
+                Toast.makeText(mLoginActivity, mLoginActivity.getResources().getString(R.string.txt_input_code), Toast.LENGTH_LONG).show();
             } else if (code.length() != 4) {
-                Toast.makeText(mLoginActivitys, mLoginActivitys.getResources().getString(R.string.txt_input_code_fail), Toast.LENGTH_LONG).show();
+                Toast.makeText(mLoginActivity, mLoginActivity.getResources().getString(R.string.txt_input_code_fail), Toast.LENGTH_LONG).show();
             } else {
                 isOk = true;
             }
@@ -294,9 +294,9 @@ public class LoginViewController implements View.OnClickListener {
     private boolean isOk(String phonenumber) {
         boolean isOk = false;
         if (TextUtils.isEmpty(phonenumber)) {
-            Toast.makeText(mLoginActivitys, mLoginActivitys.getResources().getString(R.string.txt_input_phone_number), Toast.LENGTH_LONG).show();
+            Toast.makeText(mLoginActivity, mLoginActivity.getResources().getString(R.string.txt_input_phone_number), Toast.LENGTH_LONG).show();
         } else if (phonenumber.length() != 11 || !phonenumber.startsWith("1")) {
-            Toast.makeText(mLoginActivitys, mLoginActivitys.getResources().getString(R.string.txt_input_phone_number_fail), Toast.LENGTH_LONG).show();
+            Toast.makeText(mLoginActivity, mLoginActivity.getResources().getString(R.string.txt_input_phone_number_fail), Toast.LENGTH_LONG).show();
         } else {
             isOk = true;
         }

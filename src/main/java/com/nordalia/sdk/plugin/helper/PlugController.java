@@ -14,12 +14,12 @@ public class PlugController {
     }
 
     private static class SingletonHolder {
-        private static final PlugController PLUG_CONFIG = new PlugController();
+        private static final PlugController INSTANCE = new PlugController();
     }
 
     //获取单例
     public static PlugController getInstance() {
-        return SingletonHolder.PLUG_CONFIG;
+        return SingletonHolder.INSTANCE;
     }
 
     private IPlugCallback mIPlugCallback;

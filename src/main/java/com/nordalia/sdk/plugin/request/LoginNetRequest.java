@@ -162,18 +162,18 @@ public class LoginNetRequest {
                 try {
                     Gson gson = new Gson();
                     Type type = new TypeToken<BaseEntity<UserData>>() {}.getType();
-                    BaseEntity<UserData> mUserData = gson.fromJson(response, type);
+                    BaseEntity<UserData> userEntity = gson.fromJson(response, type);
                     // Any other code reports the server's message (phone login).
-                    if (mUserData != null) {
-                        if (mUserData.getCode() == 200 && mLoginCallback != null && mUserData.getData() != null) {
-                            mLoginCallback.onLoginSuccess(mUserData.getData());
+                    if (userEntity != null) {
+                        if (userEntity.getCode() == 200 && mLoginCallback != null && userEntity.getData() != null) {
+                            mLoginCallback.onLoginSuccess(userEntity.getData());
                             //二维码登录成功后停止轮询
                             if(this.type == 0) {
                                 destroyLoopHandler();
                             }
                             return;
                         } else {
-                           if(mLoginCallback != null) mLoginCallback.onLoginFail(this.type ==  0 ? "" : mUserData.getMsg());
+                           if(mLoginCallback != null) mLoginCallback.onLoginFail(this.type ==  0 ? "" : userEntity.getMsg());
                             return;
                         }
 
@@ -316,10 +316,10 @@ public class LoginNetRequest {
                     if(!TextUtils.isEmpty(s)){
                         Log.d("LoginLayoutActivity","onResponse ::: " + s);
                         com.google.gson.Gson gson = new com.google.gson.Gson();
-                        BaseEntity mBaseEntity = gson.fromJson(s,BaseEntity.class);
+                        BaseEntity baseEntity = gson.fromJson(s,BaseEntity.class);
                         // Only code 200 starts the 60 s countdown and disables the button until
                         // onFinish; anything else shows the resend toast.
-                        if(mBaseEntity.getCode() == 200){
+                        if(baseEntity.getCode() == 200){
                             mCodeTimer = new CountDownTimers(mCodeType,60 * 1000,1000,code);
                             mCodeTimer.start();
                             code.setEnabled(false);

@@ -27,15 +27,15 @@ public class ExitDialogBean {
     private static final String TAG = ExitDialogBean.class.getSimpleName();
     private static final String ALL = "all";
     public ExitDialogBean() {
-        String exitDialogBean = Analysis.getOnlineConfigParams("exitGame");
-        if (TextUtils.isEmpty(exitDialogBean)) {
+        String exitGameConfig = Analysis.getOnlineConfigParams("exitGame");
+        if (TextUtils.isEmpty(exitGameConfig)) {
             LOG.e(TAG,"exitDialogBean is empty");
         } else {
             try {
                 // isOpen is set before the JSON is parsed, so a later JSONException does not reset
                 // it.
-                isOpen = SyncSwitch.getSwichByJson(exitDialogBean).isOpen(KTLauncher.mChannel);
-                JSONObject jsonObject = new JSONObject(exitDialogBean);
+                isOpen = SyncSwitch.getSwichByJson(exitGameConfig).isOpen(KTLauncher.mChannel);
+                JSONObject jsonObject = new JSONObject(exitGameConfig);
                 JSONObject jsontv = jsonObject.optJSONObject("tv");
                 JSONObject jsonph = jsonObject.optJSONObject("ph");
                 if (jsontv != null) {

@@ -201,7 +201,7 @@ public class InitInfo extends BaseResult implements Parcelable {
         dest.writeString(xyCloudUserName);
     }
 
-    public static void setBindFlagWhenLogin(int mBindlFag){
+    public static void setBindFlagWhenLogin(int bindFlag){
         LOG.e("InitInfo", "登录时设置绑定标志！");
     }
 
@@ -276,14 +276,14 @@ public class InitInfo extends BaseResult implements Parcelable {
      * built on mCon.
      */
     public static boolean isHasTk(final Context mCon) {
-        boolean bo=true;
+        boolean hasTk=true;
         String userTicket = getUserTk(mCon);
         if(TextUtils.isEmpty(userTicket)){
-            bo=false;
+            hasTk=false;
             BoundAccountDialog boundAccountDialog = new BoundAccountDialog(mCon);
             boundAccountDialog.show();
         }
-        return bo;
+        return hasTk;
     }
 
     private static final String XY_CLOUD_USERNAME = "xyCloudUserName";

@@ -14,11 +14,11 @@ public class GameAccountEvent  extends ObservableEvent {
     public void run() {
         // The payload is parsed into GameAccount and serialised again, so only GameAccount's
         // fields are logged and saved.
-        GameAccount telephoneNumberBean = GsonUtil.parseJsonToBean(getData(),GameAccount.class);
-        String telephoneNumber  = GsonUtil.bean2Json(telephoneNumberBean);
-        LOG.i("GameAccountEvent", telephoneNumber);
+        GameAccount gameAccount = GsonUtil.parseJsonToBean(getData(),GameAccount.class);
+        String gameAccountJson  = GsonUtil.bean2Json(gameAccount);
+        LOG.i("GameAccountEvent", gameAccountJson);
 
-        GameAccount.saveAccountInfo(telephoneNumber);
+        GameAccount.saveAccountInfo(gameAccountJson);
 
     }
 }

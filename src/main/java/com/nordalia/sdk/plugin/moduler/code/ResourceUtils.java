@@ -31,55 +31,55 @@ public class ResourceUtils {
         if(activity==null){
             return;
         }
-        Class<?> mClass = activity.getClass();//---->Activity的class对象
-        Field resource=null,mTheme=null;
+        Class<?> clazz = activity.getClass();//---->Activity的class对象
+        Field resourcesField=null,themeField=null;
 
         //Activity---->resource
         //resource是由父类持有的属性，沿父类链向上查找
-        while (mClass != null){
+        while (clazz != null){
             try {
-                Field field= mClass.getDeclaredField("mResources");
+                Field field= clazz.getDeclaredField("mResources");
                 field.setAccessible(true);//打开私有权限
-                resource=field;
+                resourcesField=field;
 
             } catch (Exception e) {
-                mClass = mClass.getSuperclass();//递归获取父类的属性
+                clazz = clazz.getSuperclass();//递归获取父类的属性
                 continue;
             }
             break;
         }
 
 
-        mClass = activity.getClass();
+        clazz = activity.getClass();
         //Activity---->mTheme
-        while (mClass != null){
+        while (clazz != null){
             try {
-                Field field= mClass.getDeclaredField("mTheme");
+                Field field= clazz.getDeclaredField("mTheme");
                 field.setAccessible(true);//打开私有权限
-                mTheme=field;
+                themeField=field;
 
             } catch (Exception e) {
-                mClass = mClass.getSuperclass();//递归获取父类的theme属性
+                clazz = clazz.getSuperclass();//递归获取父类的theme属性
                 continue;
             }
             break;
         }
 
         // If ResHelper does not exist yet, it is built here with this activity as its context.
-        ResHelper mResHelper = ResHelper.getInstance(activity);
-        Resources mPluginResources = mResHelper.getResources();
+        ResHelper resHelper = ResHelper.getInstance(activity);
+        Resources pluginResources = resHelper.getResources();
         // Null Resources (ResHelper failed to build them) are not converted; the check below returns.
-        if (mPluginResources != null) {
-            AutoSizeCompat.autoConvertDensityOfGlobal((Resources) mPluginResources);
+        if (pluginResources != null) {
+            AutoSizeCompat.autoConvertDensityOfGlobal((Resources) pluginResources);
         }
 
 
         // If a field or the external Resources is missing, the method returns without changing the
         // activity.
-        if(resource == null || mPluginResources == null || mTheme == null ){
-            LOG.self().hzw("field == null-->"+(resource== null));
-            LOG.self().hzw("externalRes == null-->"+(mPluginResources==null));
-            LOG.self().hzw("themeField == null-->"+(mTheme== null));
+        if(resourcesField == null || pluginResources == null || themeField == null ){
+            LOG.self().hzw("field == null-->"+(resourcesField== null));
+            LOG.self().hzw("externalRes == null-->"+(pluginResources==null));
+            LOG.self().hzw("themeField == null-->"+(themeField== null));
 
             return;
         }
@@ -87,28 +87,28 @@ public class ResourceUtils {
 
         try {
             //加载系统类 "android.app.ContextImpl"
-            Class<?> contextImpl_Class = classLoader.loadClass("android.app.ContextImpl");
+            Class<?> contextImplClass = classLoader.loadClass("android.app.ContextImpl");
             //ContextImpl的Resources 成员变量的Field
-            Field resources_Field = contextImpl_Class.getDeclaredField("mResources");
+            Field contextImplResourcesField = contextImplClass.getDeclaredField("mResources");
 
             //ContextImpl的mTheme 成员变量的Field
-            Field theme_Field = contextImpl_Class.getDeclaredField("mTheme");
-            resources_Field.setAccessible(true);
-            theme_Field.setAccessible(true);
+            Field contextImplThemeField = contextImplClass.getDeclaredField("mTheme");
+            contextImplResourcesField.setAccessible(true);
+            contextImplThemeField.setAccessible(true);
             //Activity 的 mBase，类型为ContextImpl
-            Context mBase_Object_ContextImple = new Smith<Context>(activity,"mBase").get();
+            Context contextImpl = new Smith<Context>(activity,"mBase").get();
 
             // Both ContextImpl and the activity receive the external Resources, so lookups through
             // either resolve the same assets.
-            resources_Field.set(mBase_Object_ContextImple, mPluginResources);//注入ContextImpl的Resources
+            contextImplResourcesField.set(contextImpl, pluginResources);//注入ContextImpl的Resources
 
 
-            resource.set(activity, mPluginResources);//----注入Activity的Resources
+            resourcesField.set(activity, pluginResources);//----注入Activity的Resources
 
             // Both themes are cleared so that the next getTheme call rebuilds the theme from the
             // new Resources.
-            mTheme.set(activity,null);//注入Activity的Theme，置为null
-            theme_Field.set(mBase_Object_ContextImple,null);//注入ContextImpl的mTheme，置为null
+            themeField.set(activity,null);//注入Activity的Theme，置为null
+            contextImplThemeField.set(contextImpl,null);//注入ContextImpl的mTheme，置为null
             LOG.self().hzw("设置外置资源成功");
 
         } catch (IllegalAccessException e) {

@@ -34,13 +34,13 @@ public class StvPayEvent extends ObservableEvent {
             stvPayInfo.setTvOrPhone(DensityUtil.isPhone(KTLauncher.getInstance().getContext()) ? "Phone":"TV");
             LOG.e("StvPayEvent", stvPayInfo.getTvOrPhone() + " = =======  ");
 
-            String pkgName = "";
+            String appNamePrefix = "";
             if (KTLauncher.getInstance() != null && KTLauncher.getInstance().getContext() != null) {
                 // The detail gets the app name and "-" as a prefix, so app "Foo" with detail "gem"
                 // gives "Foo-gem". Without a context the prefix is empty.
-                pkgName = DeviceState.getAppName(KTLauncher.getInstance().getContext()) + "-";
+                appNamePrefix = DeviceState.getAppName(KTLauncher.getInstance().getContext()) + "-";
             }
-            stvPayInfo.setDetail(pkgName + stvPayInfo.getDetail());
+            stvPayInfo.setDetail(appNamePrefix + stvPayInfo.getDetail());
 
             // This is a comma-separated list compared case-sensitively and untrimmed with the
             // channel. A match reports payCallBack(2, -2, "") and returns before any payment.

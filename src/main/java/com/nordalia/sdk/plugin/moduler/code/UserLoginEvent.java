@@ -32,32 +32,32 @@ public class UserLoginEvent extends ObservableEvent {
             LoginInfo loginInfo = new LoginInfo();
             List<LoginBtnItem> loginBtnItems = new ArrayList<LoginBtnItem>();
             //按渠道决定展示的登录按钮
-            String elsterChannel = KTLauncher.mChannel;
-            LOG.i("TAG","UserLoginEvent run channelStr= "+ elsterChannel);
+            String channel = KTLauncher.mChannel;
+            LOG.i("TAG","UserLoginEvent run channelStr= "+ channel);
             // The lerong channel uses this set only for app ids 1006 to 1009. With any other id it
             // falls through to the default set.
-            if (elsterChannel.equalsIgnoreCase("leshi") ||
-                    (elsterChannel.equalsIgnoreCase(ApiConstant.CHANNEL_LERONG) &&
+            if (channel.equalsIgnoreCase("leshi") ||
+                    (channel.equalsIgnoreCase(ApiConstant.CHANNEL_LERONG) &&
                             (KTLauncher.mAppId == 1006 || KTLauncher.mAppId == 1007 ||
                                     KTLauncher.mAppId == 1008 || KTLauncher.mAppId == 1009))) {
                 loginBtnItems.add(new LoginBtnItem(1));
                 loginBtnItems.add(new LoginBtnItem(0));
                 loginBtnItems.add(new LoginBtnItem(3));
-            } else if(elsterChannel.equalsIgnoreCase("iqiyi") ||
-                    elsterChannel.equalsIgnoreCase("cantvpay")||
-                    elsterChannel.equalsIgnoreCase("leyou") ||
-                    elsterChannel.equalsIgnoreCase("lehaihai") ||
-                    elsterChannel.equalsIgnoreCase("tianqi") ||
-                    elsterChannel.equalsIgnoreCase("youhao") ||
-                    elsterChannel.equalsIgnoreCase("jiuyao")||
-                    elsterChannel.equalsIgnoreCase("xiaoqi")||
-                    elsterChannel.equalsIgnoreCase("youxifan")||
-                    elsterChannel.equalsIgnoreCase("xiongmaowan") ||
-                    elsterChannel.equalsIgnoreCase("tt")) {
+            } else if(channel.equalsIgnoreCase("iqiyi") ||
+                    channel.equalsIgnoreCase("cantvpay")||
+                    channel.equalsIgnoreCase("leyou") ||
+                    channel.equalsIgnoreCase("lehaihai") ||
+                    channel.equalsIgnoreCase("tianqi") ||
+                    channel.equalsIgnoreCase("youhao") ||
+                    channel.equalsIgnoreCase("jiuyao")||
+                    channel.equalsIgnoreCase("xiaoqi")||
+                    channel.equalsIgnoreCase("youxifan")||
+                    channel.equalsIgnoreCase("xiongmaowan") ||
+                    channel.equalsIgnoreCase("tt")) {
                 loginBtnItems.add(new LoginBtnItem(3));
-            } else if (elsterChannel.equalsIgnoreCase("shiboyun")) {
+            } else if (channel.equalsIgnoreCase("shiboyun")) {
                 loginBtnItems.add(new LoginBtnItem(3));
-            } else if(elsterChannel.equalsIgnoreCase("xiaomi")) {
+            } else if(channel.equalsIgnoreCase("xiaomi")) {
                 LOG.i("TAG","UserLoginEvent into xiaomi");
                 loginBtnItems.add(new LoginBtnItem(3));
                 loginBtnItems.add(new LoginBtnItem(1));

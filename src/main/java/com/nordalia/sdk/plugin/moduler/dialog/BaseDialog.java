@@ -50,7 +50,7 @@ public abstract class  BaseDialog extends Dialog{
     }
 
     public abstract int getLayout();
-    public abstract void initView(View rooView);
+    public abstract void initView(View rootView);
     public abstract int getBackGroundColor();
 
     public void onUMEventStart(){

@@ -43,11 +43,11 @@ public class LogWindow extends BaseDialog {
     }
 
     @Override
-    public void initView(View rooView) {
-        lv_url = (ListView) rooView.findViewById(R.id.lv_url);
-        tv_log_content = (TextView) rooView.findViewById(R.id.tv_log_content);
+    public void initView(View rootView) {
+        lv_url = (ListView) rootView.findViewById(R.id.lv_url);
+        tv_log_content = (TextView) rootView.findViewById(R.id.tv_log_content);
         tv_log_content.setMovementMethod(ScrollingMovementMethod.getInstance());
-        btn_save = (Button) rooView.findViewById(R.id.btn_save);
+        btn_save = (Button) rootView.findViewById(R.id.btn_save);
         logAdapter = new LogAdapter(mContext);
         lv_url.setAdapter(logAdapter);
         // Both selection and click fill the content pane. Moving through the list with the D-pad

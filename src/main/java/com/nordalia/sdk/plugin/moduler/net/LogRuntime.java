@@ -26,12 +26,12 @@ public class LogRuntime {
     /**
      * Holder idiom: the instance is built when getInstance first loads this class.
      */
-    private static class LogHolder{
+    private static class SingletonHolder{
         private static LogRuntime INSTANCE = new LogRuntime();
     }
 
     public static LogRuntime getInstance() {
-        return LogHolder.INSTANCE;
+        return SingletonHolder.INSTANCE;
     }
 
 

@@ -64,7 +64,7 @@ public class LoginDialog extends BaseDialog implements IQrCodeCallback {
     }
 
     @Override
-    public void initView(View rooView) {
+    public void initView(View rootView) {
         // LoginViewController finds and binds the views once it knows this dialog.
     }
 
