@@ -16,10 +16,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Controller{
-	private static Context _content;
+	private static Context _context;
 
-	public static void init(Context content){
-		_content = content;
+	public static void init(Context context){
+		_context = context;
 	}
 
 	//登录
@@ -40,12 +40,12 @@ public class Controller{
 		runJS(Config.EventType.LoginResult, str);
 	}
 
-	public static void pay(String status){
+	public static void pay(String payJson){
 		Log.i("pay","************pay***********");
 		try{
 			// If orderId, price or goodsName is missing, a JSONException is thrown and logged, and
 			// SdkHelper.pay is not called.
-			JSONObject jsonObj = new JSONObject(status);
+			JSONObject jsonObj = new JSONObject(payJson);
 			String orderId = jsonObj.getString("orderId");
 			String price = jsonObj.getString("price");
 			String goodsName = jsonObj.getString("goodsName");
@@ -101,7 +101,7 @@ public class Controller{
 	public static void sendUMengCustomStatis(String id_key){
 		Log.i("sendUMengCustomStatis","************sendUMengCustomStatis***********" + id_key);
         // Relies on the context stored by init, so init must run first.
-        MobclickAgent.onEvent(_content, id_key);
+        MobclickAgent.onEvent(_context, id_key);
 
 		TalkingDataGA.onEvent(id_key);
 	}

@@ -39,7 +39,7 @@ public class XiaoMiSDK {
 	private static Activity mContext;
 	private IXYSDKListener mlistener;
 	private PayParams payParams;
-	private String APP_ID, APP_KEY;
+	private String mAppId, mAppKey;
 	private String payCallbackUrl = "";
 	private String orderId = "";
 	
@@ -61,7 +61,7 @@ public class XiaoMiSDK {
 	 * @param sdkParams SDK参数
 	 */
 	public void initSDK(Activity context, SDKParams sdkParams) {
-		// Keys must be parsed before init, which passes APP_ID and APP_KEY to MiCommplatform.Init.
+		// Keys must be parsed before init, which passes mAppId and mAppKey to MiCommplatform.Init.
 		parseSDKParams(sdkParams);
 		initSDK(context);
 	}
@@ -80,10 +80,10 @@ public class XiaoMiSDK {
 			return;
 		}
 		MiAppInfo appInfo = new MiAppInfo();
-		appInfo.setAppId(APP_ID);
-		appInfo.setAppKey(APP_KEY);
+		appInfo.setAppId(mAppId);
+		appInfo.setAppKey(mAppKey);
 		
-		Log.i("XiaoMiPay", "PaySDK.appId = " + APP_ID + ", pkgName = " + context.getPackageName());
+		Log.i("XiaoMiPay", "PaySDK.appId = " + mAppId + ", pkgName = " + context.getPackageName());
 		
 		MiCommplatform.Init(context, appInfo);
 	}
@@ -92,8 +92,8 @@ public class XiaoMiSDK {
 		String payAppId = sdkParams.getString("xiaomi_appid");
 		String payAppKey = sdkParams.getString("xiaomi_appkey");
 		String payPaycallback = sdkParams.getString("paycallbackurl");
-		APP_ID = payAppId;
-		APP_KEY = payAppKey;
+		mAppId = payAppId;
+		mAppKey = payAppKey;
 		payCallbackUrl = payPaycallback;
 		LOG.e("XiaoMiPay", "payCallbackUrl:" + payCallbackUrl);
 	}
@@ -170,8 +170,8 @@ public class XiaoMiSDK {
 		// A null or non-numeric price throws before any SDK call.
 		double price = Double.valueOf(payParams.getPrice());
 		// 如果计费点是小数点就用新版计费
-		boolean isDouble = price % 1 == 0;
-		if(isDouble) {
+		boolean isWholePrice = price % 1 == 0;
+		if(isWholePrice) {
 			miPay(price, miBuyInfo);
 	        return;
 		} 
@@ -233,14 +233,14 @@ public class XiaoMiSDK {
 		mBundle.putString("serverName", "峡谷");
 		miBuyInfo.setExtraInfo(mBundle); // 设置游戏角色信息，透传参数
 		ThirdPayProxy tpp;
-        // Any exception here, including a non-numeric APP_ID, is logged and reported to the
+        // Any exception here, including a non-numeric mAppId, is logged and reported to the
         // listener as a failure (11).
         try {
     		String cpOrderId = miBuyInfo.getCpOrderId();
             tpp = ThirdPayProxy.instance(mContext);
             tpp.setUsePreview(true);
             tpp.createOrderAndPay(
-            		Long.parseLong(APP_ID),
+            		Long.parseLong(mAppId),
             		cpOrderId, 
             		"meteor",
             		(long)price,
@@ -267,17 +267,17 @@ public class XiaoMiSDK {
 
 	/**
 	 * 生成登录结果的JSON字符串
-	 * @param responseCode 用户ID，写入account
-	 * @param account 昵称，写入nickname
-	 * @param sessionid 会话ID，写入accessToken
+	 * @param uid 用户ID，写入account
+	 * @param nickname 昵称，写入nickname
+	 * @param sessionId 会话ID，写入accessToken
 	 */
-	private String getLoginJsonStr(String responseCode, String account, String sessionid) {
+	private String getLoginJsonStr(String uid, String nickname, String sessionId) {
 		JSONObject jsonObject = new JSONObject();
 
 		try {
-			jsonObject.put("account", responseCode);
-			jsonObject.put("nickname", account);
-			jsonObject.put("accessToken", sessionid);
+			jsonObject.put("account", uid);
+			jsonObject.put("nickname", nickname);
+			jsonObject.put("accessToken", sessionId);
 			return jsonObject.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
