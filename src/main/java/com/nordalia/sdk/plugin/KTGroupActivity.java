@@ -30,7 +30,7 @@ public class KTGroupActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group);
-        groupTv = (TextView) findViewById(R.id.groupTv);
+        groupTv = findViewById(R.id.groupTv);
         init();
     }
 

@@ -80,7 +80,7 @@ public class LoginViewController implements View.OnClickListener {
     }
 
     public void initView() {
-        layout_phone_number = (View) findview(R.id.layout_phone_number);
+        layout_phone_number = findview(R.id.layout_phone_number);
         editCode = (FocusEditText) findview(R.id.edit_code);
         editPhoneNumber = (FocusEditText) findview(R.id.edit_phone_number);
         tvSend = (StrokeTextView) findview(R.id.tv_send);
@@ -88,7 +88,7 @@ public class LoginViewController implements View.OnClickListener {
 
         viewItemBg = layout_phone_number.findViewById(R.id.view_item_bg);
         viewItemBg.setVisibility(View.VISIBLE);
-        layout_qrcode = (View) findview(R.id.layout_qrcode);
+        layout_qrcode = findview(R.id.layout_qrcode);
         codeViewItemBg = layout_qrcode.findViewById(R.id.view_item_bg);
         ivCode = (ImageView) findview(R.id.iv_code);
 

@@ -70,7 +70,7 @@ public class ResourceUtils {
         Resources pluginResources = resHelper.getResources();
         // Null Resources (ResHelper failed to build them) are not converted; the check below returns.
         if (pluginResources != null) {
-            AutoSizeCompat.autoConvertDensityOfGlobal((Resources) pluginResources);
+            AutoSizeCompat.autoConvertDensityOfGlobal(pluginResources);
         }
 
 

@@ -53,9 +53,9 @@ public class BoundAccountDialog extends BaseDialog implements UserLogout {
 
     @Override
     public void initView(View rootView) {
-        btn_weichat_login = (PercentRelativeLayout) rootView.findViewById(R.id.btn_bound_weichat_login);
-        btn_phone_login = (PercentRelativeLayout) rootView.findViewById(R.id.btn_bound_phone_login);
-        ll_bound_bg = (PercentLinearLayout) rootView.findViewById(R.id.ll_bound_bg);
+        btn_weichat_login = rootView.findViewById(R.id.btn_bound_weichat_login);
+        btn_phone_login = rootView.findViewById(R.id.btn_bound_phone_login);
+        ll_bound_bg = rootView.findViewById(R.id.ll_bound_bg);
 
         // A 7 dp corner radius is converted to pixels for this screen. #e6000000 is black at alpha
         // 0xe6, about 90% opaque.

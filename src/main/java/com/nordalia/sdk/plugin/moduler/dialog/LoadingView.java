@@ -42,7 +42,7 @@ public class LoadingView extends Dialog{
         getWindow().setAttributes(lp);
 
         View contentView = View.inflate(mContext, R.layout.loading_ui, null);
-        ImageView mAnimImageView = (ImageView)contentView.findViewById(R.id.loading_anim);
+        ImageView mAnimImageView = contentView.findViewById(R.id.loading_anim);
         animDrawable = (AnimationDrawable) context.getResources().getDrawable(R.drawable.dra_anim_loading_white);
         mAnimImageView.setImageDrawable(animDrawable);
 

@@ -44,10 +44,10 @@ public class LogWindow extends BaseDialog {
 
     @Override
     public void initView(View rootView) {
-        lv_url = (ListView) rootView.findViewById(R.id.lv_url);
-        tv_log_content = (TextView) rootView.findViewById(R.id.tv_log_content);
+        lv_url = rootView.findViewById(R.id.lv_url);
+        tv_log_content = rootView.findViewById(R.id.tv_log_content);
         tv_log_content.setMovementMethod(ScrollingMovementMethod.getInstance());
-        btn_save = (Button) rootView.findViewById(R.id.btn_save);
+        btn_save = rootView.findViewById(R.id.btn_save);
         logAdapter = new LogAdapter(mContext);
         lv_url.setAdapter(logAdapter);
         // Both selection and click fill the content pane. Moving through the list with the D-pad

@@ -63,9 +63,9 @@ public class MyAlertDialog extends Dialog {
             contentView = View.inflate(mContext, R.layout.alert_dialog_view_portrait, null);
         }
 
-        alertMsg = (TextView) contentView.findViewById(R.id.alert_dia_msg);
-        alertOkBtn = (Button) contentView.findViewById(R.id.alert_dia_ok);
-        alertCancelBtn = (Button) contentView.findViewById(R.id.alert_dia_cancel);
+        alertMsg = contentView.findViewById(R.id.alert_dia_msg);
+        alertOkBtn = contentView.findViewById(R.id.alert_dia_ok);
+        alertCancelBtn = contentView.findViewById(R.id.alert_dia_cancel);
         alertCancelBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -28,8 +28,8 @@ public class TopBarLayout extends RelativeLayout {
 
     private void init() {
         LayoutInflater.from(mContext).inflate(R.layout.layout_top_bar, this);
-        rl_back = (PercentRelativeLayout) findViewById(R.id.rl_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        rl_back = findViewById(R.id.rl_back);
+        tv_title = findViewById(R.id.tv_title);
     }
 
     public void setTitleAndAction(String title, OnClickListener onClickListener) {
