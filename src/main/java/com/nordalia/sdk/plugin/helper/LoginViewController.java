@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,9 +65,9 @@ public class LoginViewController implements View.OnClickListener {
             mFocusBorder = new FocusBorder.Builder()
                     .asColor()
                     .borderColorRes(R.color.white)
-                    .borderWidth(1, 2)
+                    .borderWidth(TypedValue.COMPLEX_UNIT_DIP, 2)
                     .shadowColorRes(R.color.white)
-                    .shadowWidth(1, 12)
+                    .shadowWidth(TypedValue.COMPLEX_UNIT_DIP, 12)
                     .shimmerColor(0)
                     .build(mLoginActivity);
         }

@@ -105,14 +105,14 @@ public class LoginNetRequest {
     private long mCheckTime = 3000;
 
     /**
-     * Each run sends one status check, then message 123 to mLooperHandler.
+     * Each run sends one status check, then message LooperHandler.WHAT to mLooperHandler.
      */
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
             LogUtil.d("runnable start");
             NetRequest.checkScanQRCodeStatus(new LoginStringCallback(LoginNetRequest.this.mQrCodeType));
-            mLooperHandler.sendEmptyMessage(123);
+            mLooperHandler.sendEmptyMessage(LooperHandler.WHAT);
         }
     };
 
@@ -152,7 +152,7 @@ public class LoginNetRequest {
         public void onError(Call call, Exception e, int id) {
             LogUtil.d("onError ::: " + e.getMessage());
              if(mLoginCallback != null)
-                mLoginCallback.onLoginFail(type  == 0 ? ""  : "登录失败，请重试");
+                mLoginCallback.onLoginFail(type == mQrCodeType ? ""  : "登录失败，请重试");
         }
 
         @Override
@@ -168,12 +168,12 @@ public class LoginNetRequest {
                         if (userEntity.getCode() == 200 && mLoginCallback != null && userEntity.getData() != null) {
                             mLoginCallback.onLoginSuccess(userEntity.getData());
                             //二维码登录成功后停止轮询
-                            if(this.type == 0) {
+                            if(this.type == mQrCodeType) {
                                 destroyLoopHandler();
                             }
                             return;
                         } else {
-                           if(mLoginCallback != null) mLoginCallback.onLoginFail(this.type ==  0 ? "" : userEntity.getMsg());
+                           if(mLoginCallback != null) mLoginCallback.onLoginFail(this.type == mQrCodeType ? "" : userEntity.getMsg());
                             return;
                         }
 
@@ -183,7 +183,7 @@ public class LoginNetRequest {
                     e.printStackTrace();
                 }
                 if(mLoginCallback != null)
-                    mLoginCallback.onLoginFail(type ==  0 ? ""  :"登录失败，请重试");
+                    mLoginCallback.onLoginFail(type == mQrCodeType ? ""  :"登录失败，请重试");
             }
 
         }
@@ -203,12 +203,12 @@ public class LoginNetRequest {
         if(iLoginCallback != null){
             mLoginCallback = iLoginCallback;
         }
-        NetRequest.phoneLogin(phone,phoneCode,new LoginStringCallback(1));
+        NetRequest.phoneLogin(phone,phoneCode,new LoginStringCallback(mCodeType));
     }
 
     private void stopLoopHandler(){
         if(mLooperHandler != null) {
-            mLooperHandler.removeMessages(123);
+            mLooperHandler.removeMessages(LooperHandler.WHAT);
             mLooperHandler.removeCallbacks(mRunnable);
             mLooperHandler.removeCallbacksAndMessages(null);
         }
@@ -315,7 +315,7 @@ public class LoginNetRequest {
                 try{
                     if(!TextUtils.isEmpty(s)){
                         Log.d("LoginLayoutActivity","onResponse ::: " + s);
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Gson gson = new Gson();
                         BaseEntity baseEntity = gson.fromJson(s,BaseEntity.class);
                         // Only code 200 starts the 60 s countdown and disables the button until
                         // onFinish; anything else shows the resend toast.

@@ -81,7 +81,7 @@ public class UserLoginEvent extends ObservableEvent {
             PreferenceUitl.getInstance(KTLauncher.getInstance().getContext()).saveString(USER_LOGIN_BTN_DATA, userLogin);
 
             KTLauncher.userLogin();
-        } else if(KTLauncher.boundType == 1) {
+        } else if(KTLauncher.boundType == WEI_CHAT_TYPE) {
             KTLauncher.getInstance().showLoginWeichat(null);
         } else {
 
