@@ -89,12 +89,9 @@ public class XiaoMiSDK {
 	}
 	
 	private void parseSDKParams(SDKParams sdkParams) {
-		String payAppId = sdkParams.getString("xiaomi_appid");
-		String payAppKey = sdkParams.getString("xiaomi_appkey");
-		String payPaycallback = sdkParams.getString("paycallbackurl");
-		mAppId = payAppId;
-		mAppKey = payAppKey;
-		payCallbackUrl = payPaycallback;
+		mAppId = sdkParams.getString("xiaomi_appid");
+		mAppKey = sdkParams.getString("xiaomi_appkey");
+		payCallbackUrl = sdkParams.getString("paycallbackurl");
 		LOG.e("XiaoMiPay", "payCallbackUrl:" + payCallbackUrl);
 	}
 	

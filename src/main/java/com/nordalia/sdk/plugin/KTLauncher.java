@@ -253,10 +253,7 @@ public class KTLauncher implements PluginInterface {
             if (others == null || others.length < 2) {
                 return;
             }
-            Observable observables;
-
-            observables = (Observable) others[0];
-            ObservableUtils.getInstance().setEventObservable(null,observables);
+            ObservableUtils.getInstance().setEventObservable(null, (Observable) others[0]);
 
             try {
                 instance.sdkInterface = (SDKInterface) others[1];
@@ -312,20 +309,16 @@ public class KTLauncher implements PluginInterface {
         params.put("appNo", "APP00001003");//业务渠道号
         params.put("channel", mChannel);//业务渠道号
         //终端用户
-        String repairUserName = "测试";
-        params.put("loginUserName", repairUserName);
+        params.put("loginUserName", "测试");
         //终端类型（Phone or TV）
-        String devices = DensityUtil.isPhone(null) ? "Phone" : "TV";
-        params.put("tvOrPhone", devices);
+        params.put("tvOrPhone", DensityUtil.isPhone(null) ? "Phone" : "TV");
         //透传参数
         params.put("attach", stvPayInfo.getAttach());
 
         //设置游戏角色信息
         GameAccount account = GameAccount.getAccountInfo();
         if (account != null) {
-            String roleName = account.getRoleName();
-            roleName = "超级玩家";
-            params.put("playerName", roleName);//游戏角色名称
+            params.put("playerName", "超级玩家");//游戏角色名称
 
             params.put("playerId", "123456");//游戏角色ID
             params.put("serverId", "127.0.0.1");//游戏区服ID

@@ -16,8 +16,7 @@ public class AccountConfig {
      * appId is not used, so every app gets the same pay app id.
      */
     public static PayAppIdBean getPayAppid(int appId) {
-        PayAppIdBean payAppIdBean = new PayAppIdBean("YOUR_PAY_APP_ID");
-        return payAppIdBean;
+        return new PayAppIdBean("YOUR_PAY_APP_ID");
     }
 
     public static String getAppName(Context activity, int appId) {

@@ -23,9 +23,7 @@ public class NetRequest {
      */
     public static void getQRCode(StringCallback stringCallback){
         // The channel is read at call time, so it must be set on KTLauncher before any request.
-        String channel = KTLauncher.mChannel;
-
-        get(channel, LoginConfig.WX_QRCODE_URL, stringCallback,null);
+        get(KTLauncher.mChannel, LoginConfig.WX_QRCODE_URL, stringCallback,null);
     }
 
     /**
@@ -33,8 +31,7 @@ public class NetRequest {
      * @param stringCallback
      */
     public static void checkScanQRCodeStatus(StringCallback stringCallback){
-        String channel = KTLauncher.mChannel;
-        get(channel, LoginConfig.WX_CHECK_SCAN_URL, stringCallback,null);
+        get(KTLauncher.mChannel, LoginConfig.WX_CHECK_SCAN_URL, stringCallback,null);
     }
 
     /**
@@ -43,12 +40,11 @@ public class NetRequest {
      * @param stringCallback
      */
     public static void getPhoneCode(String phone,StringCallback stringCallback){
-        String channel = KTLauncher.mChannel;
         Map<String,String> param = new HashMap<>();
         // Captcha request and login both send sendType "login".
         param.put("sendType","login");
         param.put("phone",phone);
-        post(channel,LoginConfig.GET_CODE_URL,stringCallback,param);
+        post(KTLauncher.mChannel,LoginConfig.GET_CODE_URL,stringCallback,param);
     }
 
     /**
@@ -58,12 +54,11 @@ public class NetRequest {
      * @param callback
      */
     public static void phoneLogin(String phone,String phoneCode,Callback callback){
-        String channel = KTLauncher.mChannel;
         Map<String,String> param = new HashMap<>();
         param.put("sendType","login");
         param.put("phone",phone);
         param.put("code",phoneCode);
-        post(channel,LoginConfig.PHONE_CODE_LOGIN_URL,callback,param);
+        post(KTLauncher.mChannel,LoginConfig.PHONE_CODE_LOGIN_URL,callback,param);
     }
 
     /**

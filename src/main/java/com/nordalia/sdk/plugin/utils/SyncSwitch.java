@@ -73,13 +73,11 @@ public class SyncSwitch {
     public static SyncSwitch getSyncSwich() {
         String swich = Analysis.getOnlineConfigParams(SYNC_SWITCH);
         LOG.i(SYNC_SWITCH, "getSyncSwich swich = " + swich);
-        SyncSwitch syncSwitch = GsonUtil.parseJsonToBean(swich, SyncSwitch.class);
-        return syncSwitch;
+        return GsonUtil.parseJsonToBean(swich, SyncSwitch.class);
     }
 
     public static SyncSwitch getSwichByJson(String swichJson) {
-        SyncSwitch syncSwitch = GsonUtil.parseJsonToBean(swichJson, SyncSwitch.class);
-        return syncSwitch;
+        return GsonUtil.parseJsonToBean(swichJson, SyncSwitch.class);
     }
 
     @Override

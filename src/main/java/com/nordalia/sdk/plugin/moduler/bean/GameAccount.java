@@ -86,8 +86,7 @@ public class GameAccount {
 
             if (!StringUtils.isEmpty(string)) {
                 Log.e(TAG,string);
-                GameAccount gameAccount = GsonUtil.parseJsonToBean(string, GameAccount.class);
-                return gameAccount;
+                return GsonUtil.parseJsonToBean(string, GameAccount.class);
             }
         }
         return null;
